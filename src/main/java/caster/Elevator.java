@@ -24,7 +24,6 @@ public class Elevator extends Thread {
         TimableOutput.initStartTimestamp();
         WaitingLine line = WaitingLine.getWaitingLine();
         Passenger main = null;
-        boolean tagBreak = false;
 
         while (!isInterrupted()) {
             try {
@@ -179,34 +178,24 @@ public class Elevator extends Thread {
     }
 
     public void takePass(int id, int floor) {
-        String str;
-        str = "IN-" + id + "-" + floor;
-        TimableOutput.println(str);
+        TimableOutput.println("IN-" + id + "-" + floor);
     }
 
     public void dropPass(int id, int floor) {
-        String str;
-        str = "OUT-" + id + "-" + floor;
-        TimableOutput.println(str);
+        TimableOutput.println("OUT-" + id + "-" + floor);
     }
 
     public void doorOpen(int floor) throws InterruptedException {
-        String str;
-        str = "OPEN-" + floor;
-        TimableOutput.println(str);
+        TimableOutput.println("OPEN-" + floor);
         sleep(200);
     }
 
     public void doorClose(int floor) throws InterruptedException {
-        String str;
-        str = "CLOSE-" + floor;
-        TimableOutput.println(str);
+        TimableOutput.println("CLOSE-" + floor);
     }
 
     public void arrive(int floor) {
-        String str;
-        str = "ARRIVE-" + floor;
-        TimableOutput.println(str);
+        TimableOutput.println("ARRIVE-" + floor);
     }
 
     public void setTag() {
