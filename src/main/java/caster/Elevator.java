@@ -13,7 +13,7 @@ public class Elevator extends Thread {
     private List<Passenger> passengers = new ArrayList<>();
     private List<Passenger> toTake = new ArrayList<>();
     private int preFloor;
-    private volatile boolean tag = false;
+    private volatile boolean inputEnded = false;
 
     public Elevator() {
         this.preFloor = 1;
@@ -129,29 +129,29 @@ public class Elevator extends Thread {
                               Passenger main) {
         Passenger add = null;
         int size = 0;
-        boolean tag = false;
+        boolean inserted = false;
         // Drain every matching waiting passenger, inserting each one in sorted order.
         while ((add = line.getLiftPassenger(preFloor, main.getDirection())) != null) {
             size = toTake.size();
-            tag = false;
+            inserted = false;
             for (int i = 0; i < size; i++) {
                 if (direction) {//上来
                     // Ascending by origin when going up. For example, [3,7] plus 5 gives [3,5,7].
                     // Equal origins go after the existing ones.
                     if (add.getFrom() < toTake.get(i).getFrom()) {
                         toTake.add(i, add);
-                        tag = true;
+                        inserted = true;
                         break;
                     }
                 } else {
                     if (add.getFrom() > toTake.get(i).getFrom()) {
                         toTake.add(i, add);
-                        tag = true;
+                        inserted = true;
                         break;
                     }
                 }
             }
-            if (!tag) {
+            if (!inserted) {
                 toTake.add(add);
             }
         }
@@ -198,8 +198,8 @@ public class Elevator extends Thread {
         TimableOutput.println("ARRIVE-" + floor);
     }
 
-    public void setTag() {
-        this.tag = true;
+    public void setInputEnded() {
+        this.inputEnded = true;
     }
 
 }

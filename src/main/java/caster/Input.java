@@ -23,7 +23,7 @@ public class Input extends Thread {
                 }
                 // Marks input as ended and wakes an elevator blocked in getFirstPassenger so it
                 // can stop.
-                waitingLine.setTag();
+                waitingLine.setInputEnded();
                 break;
             } else {
                 Passenger newPass = new Passenger(request.getPersonId(),

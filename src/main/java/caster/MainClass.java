@@ -8,7 +8,7 @@ class MainClass {
         input.start();
         elevator.start();
         input.join();
-        //确保input线程结束后再setTag
-        elevator.setTag();
+        //确保input线程结束后再setInputEnded
+        elevator.setInputEnded();
     }
 }

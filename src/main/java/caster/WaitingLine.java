@@ -10,26 +10,26 @@ public class WaitingLine {
      */
     private static List<Passenger> list = new ArrayList<>();
     private static WaitingLine waitingLine = new WaitingLine();
-    private volatile boolean tag = false;
+    private volatile boolean inputEnded = false;
 
     private WaitingLine() {
     }
 
     //接受输入结束
-    public synchronized void setTag() {
-        this.tag = true;
+    public synchronized void setInputEnded() {
+        this.inputEnded = true;
         notifyAll();
     }
 
     public synchronized boolean hasNoRequest() {
-        return (list.size() == 0 && tag);
+        return (list.size() == 0 && inputEnded);
     }
 
     //电梯空闲时调用，取离当前楼层最近的等待乘客；输入结束且无人等待时返回null
     public synchronized Passenger getFirstPassenger(int preFloor) {
         // The loop rechecks after each wakeup. Interrupts are swallowed, so waiting continues
         // until a passenger arrives or input ends.
-        while (list.size() == 0 && !tag) {
+        while (list.size() == 0 && !inputEnded) {
             try {
                 wait();
             } catch (InterruptedException e) {
